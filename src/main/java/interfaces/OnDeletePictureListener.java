@@ -1,0 +1,8 @@
+package interfaces;
+
+/**
+ * Told by the pictures grid after a picture has been removed from the shared list.
+ */
+public interface OnDeletePictureListener {
+    void onDeletePicture();
+}
