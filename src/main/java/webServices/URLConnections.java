@@ -82,7 +82,8 @@ public class URLConnections {
     public static String GetEnvironment() {
         try {
             String server;
-            if (Utils.isApolloAllConfig() || Utils.isRandEldConfig()){
+            boolean ownServer = connectTo.equals(ConnectionConst.Environment.ENV_DESC_DEV_LOCAL) || connectTo.equals(ConnectionConst.Environment.ENV_DESC_DEV) || connectTo.equals(ConnectionConst.Environment.ENV_DESC_QA);
+            if (!ownServer && (Utils.isApolloAllConfig() || Utils.isRandEldConfig())){
                 server = Utils.GetValue("URL_HOS");
             }else {
                 server = getDNSByFlavorHOS();

@@ -65,7 +65,8 @@ public class VsPhotosActivity extends AppCompatActivity implements OnDeletePictu
 
     /**
      * The only link between starting the camera and onActivityResult. It is set just before the
-     * capture intent is sent and read when the result returns.
+     * capture intent is sent, kept in the instance state if the screen is recreated meanwhile, and
+     * read when the result returns.
      */
     private File fileNow;
     private Uri dir;
@@ -203,6 +204,8 @@ public class VsPhotosActivity extends AppCompatActivity implements OnDeletePictu
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vs_photos);
+        if (savedInstanceState != null)
+            fileNow = (File) savedInstanceState.getSerializable("fileNow");
 
         ActionBar actionBar = getSupportActionBar();
         // Throws if the theme provides no support action bar.
@@ -261,6 +264,12 @@ public class VsPhotosActivity extends AppCompatActivity implements OnDeletePictu
                 mGridView.setAdapter(new VsPicturesGridViewAdapter(this, VsDVIRInspectionActivity.report.getPictures(), this));
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("fileNow", fileNow);
     }
 
     @Override

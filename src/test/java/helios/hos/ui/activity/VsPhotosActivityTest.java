@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -60,10 +61,14 @@ public class VsPhotosActivityTest {
     }
 
     /** Starts the activity that the manifest names as the launcher, as the app's host does. */
-    private AppCompatActivity launch() throws Exception {
+    private ActivityController<? extends Activity> start() throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        return (AppCompatActivity) Robolectric.buildActivity(main, launcher).setup().get();
+        return Robolectric.buildActivity(main, launcher).setup();
+    }
+
+    private AppCompatActivity launch() throws Exception {
+        return (AppCompatActivity) start().get();
     }
 
     private Intent tapCameraWithPermission(Activity activity) {
@@ -157,20 +162,7 @@ public class VsPhotosActivityTest {
         AppCompatActivity activity = launch();
         shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         Intent capture = tapCameraWithPermission(activity);
-
-        // The camera's part: a full-quality JPEG written to the file that the URI names.
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File taken = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "dvir_image_b2"), output.getLastPathSegment());
-        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        Random random = new Random(1);
-        for (int x = 0; x < 60; x++) {
-            for (int y = 0; y < 40; y++) {
-                photo.setPixel(x, y, 0xFF000000 | random.nextInt(0xFFFFFF));
-            }
-        }
-        try (OutputStream out = new FileOutputStream(taken)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
+        File taken = cameraWritesPhoto(capture);
         long takenLength = taken.length();
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
 
@@ -185,6 +177,36 @@ public class VsPhotosActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.gridview).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.llcPhotosListEmpty).getVisibility());
         assertEquals(activity.getString(R.string.picture_saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pictureTakenWhileTheScreenWasRecreatedIsKept() throws Exception {
+        ActivityController<? extends Activity> controller = start();
+        Intent capture = tapCameraWithPermission(controller.get());
+        File taken = cameraWritesPhoto(capture);
+
+        controller.recreate();
+        ((VsPhotosActivity) controller.get()).onActivityResult(402, Activity.RESULT_OK, null);
+
+        assertEquals(1, VsDVIRInspectionActivity.report.getPictures().size());
+        assertEquals(taken, VsDVIRInspectionActivity.report.getPictures().get(0).getFile());
+    }
+
+    /** The camera's part: a full-quality JPEG written to the file that the URI names. */
+    private static File cameraWritesPhoto(Intent capture) throws Exception {
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File taken = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "dvir_image_b2"), output.getLastPathSegment());
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        for (int x = 0; x < 60; x++) {
+            for (int y = 0; y < 40; y++) {
+                photo.setPixel(x, y, 0xFF000000 | random.nextInt(0xFFFFFF));
+            }
+        }
+        try (OutputStream out = new FileOutputStream(taken)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return taken;
     }
 
     @Test
