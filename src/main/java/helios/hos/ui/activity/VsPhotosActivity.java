@@ -69,7 +69,7 @@ public class VsPhotosActivity extends AppCompatActivity implements OnDeletePictu
      * read when the result returns.
      */
     private File fileNow;
-    private Uri dir;
+    private Uri imageUri;
 
     /**
      * fileNow is assigned before the URI is built, so onActivityResult sees the same path the
@@ -83,11 +83,11 @@ public class VsPhotosActivity extends AppCompatActivity implements OnDeletePictu
             Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The authority must match the FileProvider authority registered for the app, or
             // getUriForFile throws.
-            dir = FileProvider.getUriForFile(this, "b2.HoursOfService.fileprovider",fileNow );
+            imageUri = FileProvider.getUriForFile(this, "b2.HoursOfService.fileprovider",fileNow );
 
             // With EXTRA_OUTPUT the camera writes the full image to fileNow, so the result
             // Intent's data is not needed.
-            imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT,dir);
+            imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT,imageUri);
             this.startActivityForResult(imageCaptureIntent,  REQUEST_FOR_PICTURE);
         } catch (Exception ignored) {
             Toast.makeText(this, getString(R.string.error_camera_permission_denied),Toast.LENGTH_SHORT).show();
