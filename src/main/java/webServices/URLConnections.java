@@ -64,18 +64,18 @@ public class URLConnections {
 
     /**
      * Fixed per environment and independent of flavor. Production always points at ldblncr1 on
-     * 9106, the same number as PROD_PORT_ELD_SERVER_CONFIG.
+     * PROD_PORT_ELD_SERVER_CONFIG.
      */
     public static String GetServerURL() {
         switch (connectTo) {
             case ConnectionConst.Environment.ENV_DESC_DEV_LOCAL:
-                return "http://10.1.10.33:9100";
+                return "http://10.1.10.33:" + ConnectionConst.Port.DEV_PORT_ELD_SERVER_CONFIG;
             case ConnectionConst.Environment.ENV_DESC_DEV:
-                return "https://dev-cloudservice.fleetlogs.example:443";
+                return "https://dev-cloudservice.fleetlogs.example:" + ConnectionConst.Port.DEFAULT_PORT;
             case ConnectionConst.Environment.ENV_DESC_QA:
-                return "https://qa-cloudservice.fleetlogs.example:443";
+                return "https://qa-cloudservice.fleetlogs.example:" + ConnectionConst.Port.DEFAULT_PORT;
             default:
-                return "https://ldblncr1" + "." + ConnectionConst.UrlToConnect.DEFAULT_DOMAIN + ":9106";
+                return "https://ldblncr1" + "." + ConnectionConst.UrlToConnect.DEFAULT_DOMAIN + ":" + ConnectionConst.Port.PROD_PORT_ELD_SERVER_CONFIG;
         }
     }
 
